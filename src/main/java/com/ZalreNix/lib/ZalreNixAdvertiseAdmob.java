@@ -327,6 +327,11 @@ public class ZalreNixAdvertiseAdmob implements ZalreNixAdvertisePlugin, Rewarded
     
     @Override
     public void onDestroy() {
+        if(mAdmobView != null){
+            WindowManager windowManager = (WindowManager) ZalreNixActivity.getInstance().getSystemService(Context.WINDOW_SERVICE);
+            windowManager.removeViewImmediate(mAdmobView);
+            mAdmobView.destroy();
+        }
         if(mRewardedVideoAd != null){
             mRewardedVideoAd.destroy(ZalreNixActivity.getInstance());
         }

@@ -40,4 +40,6 @@ public class AdView extends View {
     public void pause() {}
 
     public void resume() {}
+
+    public void destroy() {}
 }
