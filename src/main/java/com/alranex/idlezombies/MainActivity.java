@@ -1,5 +1,6 @@
 package com.alranex.idlezombies;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.ZalreNix.lib.ZalreNixActivity;
@@ -15,7 +16,7 @@ public class MainActivity extends ZalreNixActivity {
 	public void onCreate(Bundle b) {
 		// Set before super.onCreate so the startup settings exist first.
 		setBundleStringId(R.string.bundle_id);
-		setStartupImgId(R.drawable.startup,0xFF000000,false);
+		setStartupImgId(R.drawable.startup,Color.BLACK,false);
 		super.onCreate(b);		
 	}
 }
