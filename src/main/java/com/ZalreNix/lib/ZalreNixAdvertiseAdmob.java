@@ -512,10 +512,10 @@ public class ZalreNixAdvertiseAdmob implements ZalreNixAdvertisePlugin, Rewarded
             params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             
             if(Build.VERSION.SDK_INT >= 16 ) {
-                params.flags |= 0x304;
+                params.flags |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
             }
             else if(Build.VERSION.SDK_INT >= 19) {
-                params.flags |= 0x1302;
+                params.flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
             
             params.gravity = gravity;
