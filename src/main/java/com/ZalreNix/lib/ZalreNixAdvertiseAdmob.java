@@ -192,8 +192,7 @@ public class ZalreNixAdvertiseAdmob implements ZalreNixAdvertisePlugin, Rewarded
             windowManager.addView(mAdmobView, params);
         }
     
-        AdRequest.Builder adRequestBuilder;
-        adRequestBuilder = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("484B2B6536CB45C90E7AFFF9735B37D5");
             
         // Skipped when empty, because splitting "" yields one empty keyword. For example,
@@ -230,8 +229,7 @@ public class ZalreNixAdvertiseAdmob implements ZalreNixAdvertisePlugin, Rewarded
             return;
         }
     
-        AdRequest.Builder adRequestBuilder;
-        adRequestBuilder = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("484B2B6536CB45C90E7AFFF9735B37D5");
         
         mInterstitialAd.loadAd(adRequestBuilder.build());
@@ -264,8 +262,7 @@ public class ZalreNixAdvertiseAdmob implements ZalreNixAdvertisePlugin, Rewarded
             return;
         }
     
-        AdRequest.Builder adRequestBuilder;
-        adRequestBuilder = new AdRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("484B2B6536CB45C90E7AFFF9735B37D5");
         mRewardedVideoAd.loadAd(mRewardedId, adRequestBuilder.build());
         
